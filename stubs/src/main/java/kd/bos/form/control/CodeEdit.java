@@ -1,0 +1,19 @@
+// Stand-in for the host platform: a code editor control.
+package kd.bos.form.control;
+
+public class CodeEdit extends Control {
+
+    private String text;
+
+    public CodeEdit(String key) {
+        super(key);
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+}

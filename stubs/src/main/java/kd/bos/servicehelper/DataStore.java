@@ -1,0 +1,53 @@
+// Stand-in for the host platform: the database behind the data services, in memory. Each entity
+// keeps its saved rows in saving order, as copies; clear() empties it for the host's next run.
+package kd.bos.servicehelper;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.dataentity.metadata.IDataEntityProperty;
+import kd.bos.entity.property.EntryProp;
+
+public class DataStore {
+
+    private static final Map<String, Map<String, DynamicObject>> TABLES = new ConcurrentHashMap<>();
+    private static final AtomicLong NEXT_ID = new AtomicLong(100000L);
+
+    /** Stores the rows, giving each row and entry row without an id a new one. */
+    public static DynamicObject[] save(DynamicObject[] rows) {
+        for (DynamicObject row : rows) {
+            assignIds(row);
+            TABLES.computeIfAbsent(row.getDataEntityType().getName(), name -> new LinkedHashMap<>())
+                    .put(row.getString("id"), row.copy());
+        }
+        return rows;
+    }
+
+    /** Copies of the entity's rows, in saving order. */
+    public static List<DynamicObject> rows(String entityName) {
+        List<DynamicObject> rows = new ArrayList<>();
+        TABLES.getOrDefault(entityName, new LinkedHashMap<>()).values().forEach(row -> rows.add(row.copy()));
+        return rows;
+    }
+
+    public static void clear() {
+        TABLES.clear();
+    }
+
+    private static void assignIds(DynamicObject row) {
+        Object id = row.get("id");
+        if (id == null || "".equals(id) || (id instanceof Number && ((Number) id).longValue() == 0L)) {
+            row.set("id", NEXT_ID.incrementAndGet());
+        }
+        for (IDataEntityProperty property : row.getDataEntityType().getProperties()) {
+            if (property instanceof EntryProp) {
+                row.getDynamicObjectCollection(property.getName()).forEach(DataStore::assignIds);
+            }
+        }
+    }
+}
