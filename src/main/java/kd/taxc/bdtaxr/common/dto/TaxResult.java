@@ -1,0 +1,33 @@
+package kd.taxc.bdtaxr.common.dto;
+
+/**
+ * 服务调用结果
+ */
+public class TaxResult<T> {
+
+    private final boolean success;
+    private final T data;
+    private final String message;
+
+    private TaxResult(boolean success, T data, String message) {
+        this.success = success;
+        this.data = data;
+        this.message = message;
+    }
+
+    public static <T> TaxResult<T> success(T data) {
+        return new TaxResult<>(true, data, null);
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
