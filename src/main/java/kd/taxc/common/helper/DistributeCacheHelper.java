@@ -22,7 +22,7 @@ public class DistributeCacheHelper {
         getCache().put(key, content);
     }
     public static String get(String key){
-        return null;
+        return getCache().get(key);
     }
 
     public static void remove(String key){

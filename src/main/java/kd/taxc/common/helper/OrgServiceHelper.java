@@ -70,6 +70,9 @@ public class OrgServiceHelper {
         DynamicObject dynamicObject = BusinessDataServiceHelper.newDynamicObject("tctb_org_group_latest");
         String result = (String)DispatchServiceHelper.invokeBizService("taxc", "tctb", "OrgService","getOrgDeclarePlan",new Object[]{orgid,startDate,endDate});
         Map<String, Object> map = (Map<String, Object>)SerializationUtils.fromJsonString(result, Map.class);
+        map.keySet().stream().forEach(key->{
+            dynamicObject.set(key,map.get(key));
+        });
         return dynamicObject;
     }
 

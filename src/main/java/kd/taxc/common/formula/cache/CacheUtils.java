@@ -227,11 +227,11 @@ public class CacheUtils {
         if(StringUtil.isEmpty(templateId)){
             String type=  getInstance().getFormulaType(cache);
             String startData = getInstance().getStartData(cache);
-            getInstance().getEndData(cache);
+            String endData = getInstance().getEndData(cache);
             String orgid = getInstance().getOrgid(cache);
-            DynamicObject dynamicObject= TemplateUtils.getTemplateObjectByConfig(type,orgid, DateUtils.stringToDate(startData,"yyyy-MM-dd"),DateUtils.stringToDate(startData,"yyyy-MM-dd"));
+            DynamicObject dynamicObject= TemplateUtils.getTemplateObjectByConfig(type,orgid, DateUtils.stringToDate(startData,"yyyy-MM-dd"),DateUtils.stringToDate(endData,"yyyy-MM-dd"));
             if(null==dynamicObject){
-                // Thrown when no template is configured for the org and start date.
+                // Thrown when no template is configured for the org and period.
                 throw new KDBizException(ResManager.loadKDString("当前组织属期无可用模板","CacheUtils_0","taxc-tctb-common", new Object[0]));
             }
             templateId=dynamicObject.getString("id");

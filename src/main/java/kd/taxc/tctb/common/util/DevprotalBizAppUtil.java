@@ -86,9 +86,9 @@ public class DevprotalBizAppUtil {
 
 
     public static List<DynamicObject> getAppInfosByCloud(String cloudKey){
-        // Unlike getTaxcAppInfos there is no type filter here, so every TAXC app is returned.
-        // Returns null when none exist.
-        QFilter qFilter1 = new QFilter("bizcloud.number", "=", "TAXC");
+        // Unlike getTaxcAppInfos there is no type filter here, so every app of the cloud is
+        // returned. Returns null when none exist.
+        QFilter qFilter1 = new QFilter("bizcloud.number", "=", cloudKey);
         DynamicObject[] appObjects = BusinessDataServiceHelper.load("bos_devportal_bizapp", "id,name,number", new QFilter[]{qFilter1});
         if (appObjects == null || appObjects.length == 0) {
             return null;
