@@ -123,11 +123,10 @@ public abstract class AbstractOrgGroupSelectPlugin extends AbstractTreePlugin {
     private Map<String, String> getChildMap(Map<String, String> map, TreeNode treeNode) {
         if (treeNode != null) {
             Map<String, String> treeMap = (Map<String, String>) treeNode.getData();
-            // A node without data ends the walk there, and its children are not visited.
-            if (treeMap == null) {
-                return map;
+            // A node without data, such as the root, adds no entry, but its children are visited.
+            if (treeMap != null) {
+                map.put(treeMap.get("orgcode"), treeMap.get("orgname"));
             }
-            map.put(treeMap.get("orgcode"), treeMap.get("orgname"));
             if (!CollectionUtils.isEmpty(treeNode.getChildren())) {
                 for (TreeNode node : treeNode.getChildren()) {
                     map.putAll(getChildMap(map, node));
