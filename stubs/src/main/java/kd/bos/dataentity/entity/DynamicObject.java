@@ -4,6 +4,7 @@
 package kd.bos.dataentity.entity;
 
 import java.math.BigDecimal;
+import java.sql.Timestamp;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -84,7 +85,10 @@ public class DynamicObject {
         return (DynamicObjectCollection) get(path);
     }
 
-    /** The row's own values, base-data fields as the ids they refer to: the form the store keeps. */
+    /**
+     * The row's own values, base-data fields as the ids they refer to and dates as timestamps: the
+     * form the store keeps and gives back, as a database would.
+     */
     public DynamicObject copy() {
         DynamicObject copy = new DynamicObject(type);
         values.forEach((name, value) -> {
@@ -92,7 +96,8 @@ public class DynamicObject {
                 DynamicObjectCollection rows = copy.getDynamicObjectCollection(name);
                 ((DynamicObjectCollection) value).forEach(row -> rows.add(row.copy()));
             } else {
-                copy.values.put(name, value instanceof DynamicObject ? ((DynamicObject) value).get("id") : value);
+                copy.values.put(name, value instanceof DynamicObject ? ((DynamicObject) value).get("id")
+                        : value instanceof Date ? new Timestamp(((Date) value).getTime()) : value);
             }
         });
         return copy;
