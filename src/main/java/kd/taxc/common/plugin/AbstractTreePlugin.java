@@ -157,6 +157,10 @@ public abstract class AbstractTreePlugin extends AbstractFormPlugin implements T
 
     private void focus(String treeKey, List<String> ids, int index) {
         getPageCache().put(SEARCH_INDEX_KEY + treeKey, String.valueOf(index));
-        ((TreeView) getControl(treeKey)).focusNode(getNode(treeKey, ids.get(index)));
+        TreeNode node = getNode(treeKey, ids.get(index));
+        // 查询后被移除的节点不再定位
+        if (node != null) {
+            ((TreeView) getControl(treeKey)).focusNode(node);
+        }
     }
 }
