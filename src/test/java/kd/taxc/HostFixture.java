@@ -62,14 +62,19 @@ public final class HostFixture {
         save("bd_taxationsys", "id", 1L, "number", "CHN", "name", "中国");
         for (long org : new long[]{HQ, BJ, SH}) {
             String status = org == SH ? "0" : "1";
-            DynamicObject taxOrg = BusinessDataServiceHelper.newDynamicObject("bastax_taxorg");
-            taxOrg.set("org", org);
-            taxOrg.set("status", status);
-            DynamicObject entry = taxOrg.getDynamicObjectCollection("entryentity").addNew();
-            entry.set("entry_taxationsys", 1L);
-            entry.set("entry_status", status);
-            SaveServiceHelper.save(new DynamicObject[]{taxOrg});
+            taxOrg(org, status, status);
         }
+    }
+
+    /** Saves the org's tax org with this status and a CHN entry of the entry status. */
+    public static void taxOrg(long org, String status, String entryStatus) {
+        DynamicObject taxOrg = BusinessDataServiceHelper.newDynamicObject("bastax_taxorg");
+        taxOrg.set("org", org);
+        taxOrg.set("status", status);
+        DynamicObject entry = taxOrg.getDynamicObjectCollection("entryentity").addNew();
+        entry.set("entry_taxationsys", 1L);
+        entry.set("entry_status", entryStatus);
+        SaveServiceHelper.save(new DynamicObject[]{taxOrg});
     }
 
     /** Opens the form as the host does, with these custom params (name/value pairs). */

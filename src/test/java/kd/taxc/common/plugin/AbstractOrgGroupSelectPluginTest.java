@@ -13,13 +13,10 @@ import org.junit.jupiter.api.Test;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.entity.tree.TreeNode;
 import kd.bos.form.control.Search;
 import kd.bos.form.control.TreeView;
 import kd.bos.mvc.form.FormView;
-import kd.bos.servicehelper.BusinessDataServiceHelper;
-import kd.bos.servicehelper.operation.SaveServiceHelper;
 
 class AbstractOrgGroupSelectPluginTest {
 
@@ -58,13 +55,7 @@ class AbstractOrgGroupSelectPluginTest {
         errors = null;
         save("bos_org", "id", GZ, "number", "GZ", "name", "广州分公司");
         save("bos_org_structure", "org", GZ, "view", 1L, "parent", HQ);
-        DynamicObject taxOrg = BusinessDataServiceHelper.newDynamicObject("bastax_taxorg");
-        taxOrg.set("org", GZ);
-        taxOrg.set("status", "1");
-        DynamicObject entry = taxOrg.getDynamicObjectCollection("entryentity").addNew();
-        entry.set("entry_taxationsys", 1L);
-        entry.set("entry_status", "0");
-        SaveServiceHelper.save(new DynamicObject[]{taxOrg});
+        taxOrg(GZ, "1", "0");
         v = open("tst_orggroup", "listNode", new JSONArray(List.of(new JSONObject(Map.of(
                 "orgid", "103", "orgname", "上海分公司", "orgcode", "SH", "parentid", "-1")))));
         left = v.getControl("tree_left");
