@@ -21,7 +21,7 @@ public class BusinessDataServiceHelper {
         List<DynamicObject> found = new ArrayList<>();
         for (DynamicObject row : DataStore.rows(entityName)) {
             if (filters == null || Arrays.stream(filters).allMatch(filter -> filter == null || filter.match(row))) {
-                found.add(row);
+                found.add(row.copy());
             }
         }
         return found.toArray(new DynamicObject[0]);

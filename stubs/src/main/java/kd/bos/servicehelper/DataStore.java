@@ -2,9 +2,9 @@
 // keeps its saved rows in saving order, as copies; clear() empties it for the host's next run.
 package kd.bos.servicehelper;
 
-import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -28,11 +28,9 @@ public class DataStore {
         return rows;
     }
 
-    /** Copies of the entity's rows, in saving order. */
-    public static List<DynamicObject> rows(String entityName) {
-        List<DynamicObject> rows = new ArrayList<>();
-        TABLES.getOrDefault(entityName, new LinkedHashMap<>()).values().forEach(row -> rows.add(row.copy()));
-        return rows;
+    /** The entity's stored rows, in saving order: to be read, and copied before they leave the store. */
+    public static Collection<DynamicObject> rows(String entityName) {
+        return Collections.unmodifiableCollection(TABLES.getOrDefault(entityName, new LinkedHashMap<>()).values());
     }
 
     public static void clear() {

@@ -11,7 +11,6 @@ import kd.bos.dataentity.serialization.SerializationUtils;
 import kd.bos.entity.tree.TreeNode;
 import kd.bos.form.control.events.TreeNodeCheckListener;
 import kd.bos.form.control.events.TreeNodeClickListener;
-import kd.bos.form.control.events.TreeNodeDragEvent;
 import kd.bos.form.control.events.TreeNodeDragListener;
 import kd.bos.form.control.events.TreeNodeEvent;
 
@@ -106,7 +105,7 @@ public class TreeView extends Control {
         node.setParentid(newParentId);
         addNode(node);
         for (TreeNodeDragListener listener : dragListeners) {
-            listener.treeNodeDragged(new TreeNodeDragEvent(this, nodeId, newParentId));
+            listener.treeNodeDragged(new TreeNodeEvent(this, newParentId, nodeId));
         }
     }
 

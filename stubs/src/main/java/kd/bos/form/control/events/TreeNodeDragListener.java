@@ -3,5 +3,5 @@ package kd.bos.form.control.events;
 
 public interface TreeNodeDragListener {
 
-    void treeNodeDragged(TreeNodeDragEvent e);
+    void treeNodeDragged(TreeNodeEvent e);
 }

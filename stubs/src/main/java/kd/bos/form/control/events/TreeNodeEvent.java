@@ -1,4 +1,5 @@
-// Stand-in for the host platform: a click on or a check of a tree node.
+// Stand-in for the host platform: a click on, a check of or a drop of a tree node (for a drop, the
+// parent is the node's new parent).
 package kd.bos.form.control.events;
 
 import java.util.EventObject;
