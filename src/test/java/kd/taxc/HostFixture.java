@@ -45,12 +45,14 @@ public final class HostFixture {
 
     /**
      * Three orgs: HQ (总部) over BJ (北京分公司) and SH (上海分公司) in the default view 1 (type
-     * "10"), HQ over BJ in the default tax view 2 (type "40"); tax orgs HQ and BJ enabled, SH
-     * disabled, each with a CHN entry of the same status.
+     * "10"), HQ over BJ in the default tax view 2 (type "40"); BJ with a credit code and a legal
+     * representative; tax orgs HQ and BJ enabled, SH disabled, each with a CHN entry of the same
+     * status.
      */
     public static void orgs() {
         save("bos_org", "id", HQ, "number", "HQ", "name", "总部");
-        save("bos_org", "id", BJ, "number", "BJ", "name", "北京分公司");
+        save("bos_org", "id", BJ, "number", "BJ", "name", "北京分公司", "uniformsocialcreditcode", "91110000MA00000001",
+                "frepresentative", "李四");
         save("bos_org", "id", SH, "number", "SH", "name", "上海分公司");
         save("bos_org_viewschema", "id", 1L, "number", "V1", "treetype", "10", "isdefault", "1");
         save("bos_org_viewschema", "id", 2L, "number", "V2", "treetype", "40", "isdefault", "1");

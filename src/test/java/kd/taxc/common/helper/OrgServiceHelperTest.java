@@ -48,6 +48,8 @@ class OrgServiceHelperTest {
         assertEquals("[101, 102, 103]", new TreeMap<>(all).keySet().toString());
         assertEquals("总部", all.get("101").getString("name"));
         assertEquals("[102]", getAllOrgByView(1L, new QFilter("org.id", "=", BJ)).keySet().toString());
+        assertEquals("91110000MA00000001", all.get("102").getString("uniformsocialcreditcode"));
+        assertEquals("李四", all.get("102").getString("frepresentative"));
         assertTrue(getAllOrgByView(2L, new QFilter("org.id", "=", SH)).isEmpty());
         Map<String, Map<String, String>> byId = getAllOrgByViewId(2L, null);
         assertEquals("[101, 102]", new TreeMap<>(byId).keySet().toString());
