@@ -152,7 +152,9 @@ public class DefaultSelectStrategy implements IColsSelectStrategy {
 		} else {
 			node = getTreeNode(root.getId(), pro);
 		}
-		root.addChild(node);
+		// A base-data field rejected by filterBaseDataPro gives no node.
+		if (node != null)
+			root.addChild(node);
 	}
 
 	@Override
@@ -167,7 +169,8 @@ public class DefaultSelectStrategy implements IColsSelectStrategy {
 		} else {
 			node = getLowerTreeNode(entryNode, pro);
 		}
-		entryNode.addChild(node);
+		if (node != null)
+			entryNode.addChild(node);
 	}
 	
 	@Override
@@ -182,6 +185,7 @@ public class DefaultSelectStrategy implements IColsSelectStrategy {
 		} else {
 			node = getLowerTreeNode(parentEntryNode, entryNode,pro);
 		}
-		entryNode.addChild(node);
+		if (node != null)
+			entryNode.addChild(node);
 	}
 }

@@ -13,9 +13,11 @@ import org.junit.jupiter.api.Test;
 
 import kd.bos.dataentity.metadata.IDataEntityProperty;
 import kd.bos.dataentity.serialization.SerializationUtils;
+import kd.bos.entity.property.BasedataProp;
 import kd.bos.entity.tree.TreeNode;
 import kd.bos.servicehelper.MetadataServiceHelper;
 import kd.taxc.HostFixture;
+import kd.taxc.common.strategy.DefaultSelectStrategy;
 import kd.taxc.common.strategy.FilterStrategy;
 import kd.taxc.common.strategy.IColsSelectStrategy;
 import kd.taxc.common.strategy.NoLowerAttrStategy;
@@ -77,6 +79,12 @@ class MetaHelperTest {
         assertEquals(sorted("0 txt lng entry sub entry.sub.stxt"), tree(new TypeSelectStategy(f.get("txt"))));
         assertEquals(sorted("0 item mat mat.masterid bd entry sub"), tree(new TypeSelectStategy(f.get("mat"))));
         assertEquals(sorted("0 entry sub"), tree(new TypeSelectStategy(f.get("orgs"))));
+        assertEquals(sorted("0 id txt amt lng link link.lk entry entry.qty sub entry.sub.stxt"), tree(new DefaultSelectStrategy() {
+            @Override
+            public boolean filterBaseDataPro(BasedataProp pro) {
+                return false;
+            }
+        }));
     }
 
     @Test
