@@ -86,9 +86,13 @@ public class TaxOrgTakeRelationServiceHelper {
             return list;
         }
         List<Long> orgIds = OrgUnitServiceHelper.getFromOrgs("40", taxOrgId, "10");
-        DynamicObject taxOrg = BusinessDataServiceHelper.loadSingle("bos_org", "name,number",
+        // With no linked accounting orgs, the tax org itself is returned, as in the table-based path.
+        if (CollectionUtils.isEmpty(orgIds)) {
+            orgIds = Arrays.asList(taxOrgId);
+        }
+        DynamicObject[] taxOrg = BusinessDataServiceHelper.load("bos_org", "name,number",
                 new QFilter[]{new QFilter("id", "in", orgIds)});
-        list.add(taxOrg);
+        list.addAll(Arrays.asList(taxOrg));
         return list;
     }
 
@@ -142,6 +146,12 @@ public class TaxOrgTakeRelationServiceHelper {
 
             // Ids are not deduplicated, so several rows for one account org give repeats.
             list = Arrays.stream(accountOrgs).map(a->a.getDynamicObject("accountorg").getLong("id")).collect(Collectors.toList());
+            if(!returnSingle){
+                // Tax orgs without relation rows are kept unchanged (partial replacement).
+                Set<Long> existOrg = Arrays.stream(BusinessDataServiceHelper.load(TCTB_ORG_TAKEDATA, "taxorg", new QFilter[]{taxOrgIdQFilter}))
+                        .map(o -> o.getLong("taxorg.id")).collect(Collectors.toSet());
+                list.addAll(taxOrgId.stream().filter(o -> !existOrg.contains(o)).collect(Collectors.toList()));
+            }
         } else {
 
             if(returnSingle){
@@ -374,12 +384,13 @@ public class TaxOrgTakeRelationServiceHelper {
             for (Map.Entry<Long, List<Long>> entry : map.entrySet()) {
                 Long taxOrgId = entry.getKey();
                 List<Long> accountOrgIdList = entry.getValue();
-                // A tax org with no linked accounting orgs adds nothing, unlike the single-org
-                // variant, which falls back to the tax org itself.
-                if(null != accountOrgIdList){
+                if(null != accountOrgIdList && !accountOrgIdList.isEmpty()){
                     accountOrgIdList.stream().forEach(id -> list.add(new OrgTakeRelationVo(taxOrgId, id
                             , sourceMap.get(taxOrgId).getStartDate()
                             , sourceMap.get(taxOrgId).getEndDate())));
+                } else {
+                    //不存在挂接关系的纳税人直接用原有的日期
+                    list.add(sourceMap.get(taxOrgId));
                 }
             }
         }else {

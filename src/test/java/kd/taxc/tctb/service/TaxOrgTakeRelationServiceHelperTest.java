@@ -66,7 +66,7 @@ class TaxOrgTakeRelationServiceHelperTest {
     void tablePath() {
         assertEquals(List.of(BJ), ids(getOrgTakeRelation(HQ, date("2024-03-15"))));
         assertEquals(List.of(BJ), getOrgTakeRelation(List.of(HQ), date("2024-01-01"), date("2024-03-31")));
-        assertEquals(List.of(SH), getOrgTakeRelationFix(List.of(HQ), date("2024-07-01"), date("2024-09-30")));
+        assertEquals(List.of(SH, BJ), getOrgTakeRelationFix(List.of(HQ, BJ), date("2024-07-01"), date("2024-09-30")));
         assertEquals(List.of(BJ, HQ), getTaxOrgByAccountingOrg(BJ, date("2024-03-15")));
         assertEquals(Set.of(BJ, HQ), set(getTaxOrgByAccountingOrgs(List.of(BJ), date("2024-03-15"))));
         assertEquals(Set.of(BJ, HQ), set(getTaxOrgByAccountingOrg(List.of(BJ), date("2024-03-15"))));
@@ -120,6 +120,8 @@ class TaxOrgTakeRelationServiceHelperTest {
         assertEquals(List.of(HQ), getTaxOrgByAccountingOrg(BJ, D));
         assertEquals("[101>102 2023-05-01~2023-05-31]", vos(getAccountingOrgByTaxOrg(HQ, D, E)));
         assertEquals("[101>102 2023-05-01~2023-05-31]", vos(getAccountingOrgByTaxOrgBatch(List.of(vo(HQ, "2023-05-01", "2023-05-31")))));
+        save("bos_org_orgrelation", "fromorg", SH, "fromviewtype", "10", "toorg", HQ, "toviewtype", "40");
+        assertEquals(List.of(BJ, SH), ids(getOrgTakeRelation(HQ, D)));
     }
 
     @Test
@@ -129,7 +131,8 @@ class TaxOrgTakeRelationServiceHelperTest {
         assertEquals(List.of(), getOrgTakeRelation(HQ, D));
         relation(1234103052718327808L);
         assertEquals("[103>103 2023-05-01~2023-05-31]", vos(getAccountingOrgByTaxOrg(SH, D, E)));
-        assertEquals("[]", vos(getAccountingOrgByTaxOrgBatch(List.of(vo(SH, "2023-05-01", "2023-05-31")))));
+        assertEquals(List.of(SH), ids(getOrgTakeRelation(SH, D)));
+        assertEquals("[103>103 2023-05-01~2023-05-31]", vos(getAccountingOrgByTaxOrgBatch(List.of(vo(SH, "2023-05-01", "2023-05-31")))));
         assertEquals(List.of(SH), getOrgTakeRelation(List.of(SH), D, E));
         assertEquals(List.of(), getTaxOrgByAccountingOrgs(List.of(SH), D));
         assertEquals(List.of(), getTaxOrgByAccountingOrg(SH, D));
