@@ -47,10 +47,10 @@ public class DatePrepyFormPlugin extends AbstractFormPlugin {
         Object pkStr = this.getModel().getValue("entitynumber");
         //获取需要创单的ID
         Object entityNumber = this.getModel().getValue("idlist");
-        // Every comma-separated entry is taken as an id. For entities other than the two account
-        // entities, each entry must parse as a long, and a space around a comma makes Long.valueOf
-        // throw.
-        String[] idArray = entityNumber.toString().split(",");
+        // Every comma-separated entry is taken as an id, without the spaces around it. For entities
+        // other than the two account entities, each entry must parse as a long. An empty field
+        // gives no ids.
+        String[] idArray = StringUtils.isBlank(entityNumber) ? new String[0] : entityNumber.toString().trim().split("\\s*,\\s*");
         StringBuffer code = new StringBuffer();
         List<String> idList1 = new ArrayList<>(12);
         List<Long> idList = new ArrayList<>(12);
@@ -96,8 +96,8 @@ public class DatePrepyFormPlugin extends AbstractFormPlugin {
                             DynamicObjectCollection entryentityCollection = dbObjectCollection[i].getDynamicObjectCollection(mainPro.getName());
                             for (int j = 0; j < entryentityCollection.size(); j++) {
                                 // Row variables join the entry name, record index and row index:
-                                // entry "entryentity", record 0, row 2 gives "entryentity02".
-                                subStringBuffer.append(String.format("DynamicObject  %s%s= %sCollection.addNew();", objectname, j, objectname));
+                                // entry "entryentity", record 0, row 2 gives "entryentity0_2".
+                                subStringBuffer.append(String.format("DynamicObject  %s_%s= %sCollection.addNew();", objectname, j, objectname));
                                 subStringBuffer.append(LF);
                                 for (IDataEntityProperty subProperty : entryentityCollection.get(j).getDataEntityType().getProperties()) {
                                     if (StringUtils.isEmpty(subProperty.getAlias())) {
@@ -105,7 +105,7 @@ public class DatePrepyFormPlugin extends AbstractFormPlugin {
                                     } else if (subProperty.getName().endsWith("_id") || subProperty.getName().equals("id")) {
                                         continue;
                                     }
-                                    subStringBuffer.append(String.format("%s%s.set(", objectname, j));
+                                    subStringBuffer.append(String.format("%s_%s.set(", objectname, j));
                                     subStringBuffer.append('"');
                                     subStringBuffer.append(subProperty.getName());
                                     subStringBuffer.append('"');
@@ -114,7 +114,7 @@ public class DatePrepyFormPlugin extends AbstractFormPlugin {
                                     subStringBuffer.append(");");
                                     subStringBuffer.append(LF);
                                 }
-                                subStringBuffer.append(String.format("%s.add(%s%s);", objectname, objectname, j));
+                                subStringBuffer.append(String.format("%s.add(%s_%s);", objectname, objectname, j));
                                 subStringBuffer.append(LF);
                                 subStringBuffer.append(LF);
                             }
@@ -159,11 +159,11 @@ public class DatePrepyFormPlugin extends AbstractFormPlugin {
             // The L suffix keeps values beyond int range compiling as long literals.
             stringBuilder.append('L');
         } else if (value instanceof BigDecimal) {
-            stringBuilder.append("BigDecimal.valueOf(");
+            stringBuilder.append("new BigDecimal(\"");
             // toPlainString avoids exponent notation, so 1E+3 is written as
-            // BigDecimal.valueOf(1000).
+            // new BigDecimal("1000"); the text keeps every digit and the scale.
             stringBuilder.append(((BigDecimal) value).toPlainString());
-            stringBuilder.append(")");
+            stringBuilder.append("\")");
         } else if (value instanceof DynamicObject) {
             DynamicObject valueObj = (DynamicObject) value;
             // A referenced object is written as its id with an L suffix, which assumes a numeric
@@ -180,13 +180,15 @@ public class DatePrepyFormPlugin extends AbstractFormPlugin {
             stringBuilder.append(format);
             stringBuilder.append('"');
             stringBuilder.append(", DateUtils.YYYY_MM_DD_HH_MM_SS)");
+        } else if (value instanceof Boolean) {
+            stringBuilder.append(value);
         } else if (value instanceof String) {
             stringBuilder.append('"');
-            stringBuilder.append(value);
+            // Backslashes, quotes and line breaks are escaped, so the literal holds the same text.
+            stringBuilder.append(((String) value).replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r"));
             stringBuilder.append('"');
         } else {
-            // Any other type, Boolean for example, is written as a quoted string: true becomes
-            // "true".
+            // Any other type is written as a quoted string.
             stringBuilder.append('"');
             stringBuilder.append(value);
             stringBuilder.append('"');

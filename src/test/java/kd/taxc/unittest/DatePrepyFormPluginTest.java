@@ -27,10 +27,10 @@ class DatePrepyFormPluginTest {
             DynamicObjectCollection entryentity{i}Collection = mainObject{i}.getDynamicObjectCollection("entryentity");
             """;
     private static final String ROW = """
-            DynamicObject  entryentity{i}{j}= entryentity{i}Collection.addNew();
-            entryentity{i}{j}.set("entry_taxationsys",1L);
-            entryentity{i}{j}.set("entry_status","{s}");
-            entryentity{i}.add(entryentity{i}{j});
+            DynamicObject  entryentity{i}_{j}= entryentity{i}Collection.addNew();
+            entryentity{i}_{j}.set("entry_taxationsys",1L);
+            entryentity{i}_{j}.set("entry_status","{s}");
+            entryentity{i}.add(entryentity{i}_{j});
 
             """;
     private static final String SAVE = """
@@ -74,21 +74,22 @@ class DatePrepyFormPluginTest {
         String bjId = SaveServiceHelper.save(new DynamicObject[]{bj})[0].getString("id");
         String shId = BusinessDataServiceHelper.load("bastax_taxorg", "id", null)[2].getString("id");
         assertEquals(block(0, HostFixture.SH, "0", "0") + block(1, HostFixture.BJ, "1", "1", "0") + "\n",
-                generate("bastax_taxorg", shId + "," + bjId));
+                generate("bastax_taxorg", " " + shId + " , " + bjId));
+        assertEquals("\n", generate("bastax_taxorg", null));
         assertEquals("", generate("none", "1"));
     }
 
     @Test
     void valueLiterals() {
-        String id = save("test_prepy", "num", 5000000000L, "amt", new BigDecimal("1E+3"), "cnt", 7,
+        String id = save("test_prepy", "num", 5000000000L, "amt", new BigDecimal("1E+3"), "cnt", 7, "txt", "a\"b\\c\nd",
                 "day", new Timestamp(HostFixture.date("2024-03-05").getTime() + 3723456L)).getString("id");
         assertEquals("""
                 DynamicObject mainObject0 = BusinessDataServiceHelper.newDynamicObject("test_prepy");
                 mainObject0.set("num",5000000000L);
-                mainObject0.set("amt",BigDecimal.valueOf(1000));
+                mainObject0.set("amt",new BigDecimal("1000"));
                 mainObject0.set("day",DateUtils.stringToDate("2024-03-05 01:02:03", DateUtils.YYYY_MM_DD_HH_MM_SS));
                 mainObject0.set("cnt",7);
-                mainObject0.set("txt",null);
+                mainObject0.set("txt","a\\"b\\\\c\\nd");
 
                 DynamicObject[] saveObject0 = (DynamicObject[]) SaveServiceHelper.save(new DynamicObject[]{mainObject0});
 
