@@ -3,6 +3,7 @@ package kd.taxc.velocity;
 import java.io.Reader;
 import java.io.StringWriter;
 import java.io.Writer;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
@@ -11,6 +12,7 @@ import org.apache.velocity.VelocityContext;
 import org.apache.velocity.app.Velocity;
 import org.apache.velocity.app.VelocityEngine;
 import org.apache.velocity.context.Context;
+import org.apache.velocity.exception.VelocityException;
 
 public class VelocityUtils {
 
@@ -31,13 +33,14 @@ public class VelocityUtils {
         try {
             Velocity velocityInstance = new Velocity();
 
-            // evaluate is called through reflection on a Velocity instance. Any exception is
-            // swallowed, and the writer comes back with whatever was written before the failure,
-            // possibly nothing.
+            // evaluate is called through reflection on a Velocity instance. A template error
+            // reaches the caller, as in velocityEngine.
             Method evaluate = velocityInstance.getClass().
                     getDeclaredMethod("evaluate",Context.class,Writer.class,String.class,Reader.class);
 
             evaluate.invoke(velocityInstance,context,stringWriter,"mystring",reader);
+        } catch (InvocationTargetException e) {
+            throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new VelocityException(e.getCause());
         } catch (Exception e) {
             String message = e.getMessage();
 
@@ -58,6 +61,8 @@ public class VelocityUtils {
                     getDeclaredMethod("evaluate",Context.class,Writer.class,String.class,String.class);
 
             evaluate.invoke(velocityInstance,context,stringWriter,"mystring",json);
+        } catch (InvocationTargetException e) {
+            throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new VelocityException(e.getCause());
         } catch (Exception e) {
             String message = e.getMessage();
 
@@ -70,7 +75,7 @@ public class VelocityUtils {
     public static StringWriter velocityEngine(Map<String, Object> data, String json){
         VelocityContext context = new VelocityContext(data == null ? new HashMap<>() : data);
         StringWriter writer = new StringWriter();
-        // Unlike the reflective variants, this one lets template errors propagate to the caller.
+        // Like the reflective variants, this one lets template errors propagate to the caller.
         engine.evaluate(context, writer, "mystring", json);
         return writer;
     }

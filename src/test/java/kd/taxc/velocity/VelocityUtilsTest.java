@@ -28,8 +28,8 @@ class VelocityUtilsTest {
         assertEquals("Hi $name", VelocityUtils.velocity(null, T).toString());
         assertEquals("Hi $name", VelocityUtils.velocityEngine(null, T).toString());
         String bad = "x #if(";
-        assertEquals("", VelocityUtils.velocity(DATA, new StringReader(bad)).toString());
-        assertEquals("", VelocityUtils.velocity(DATA, bad).toString());
+        assertThrows(ParseErrorException.class, () -> VelocityUtils.velocity(DATA, new StringReader(bad)));
+        assertThrows(ParseErrorException.class, () -> VelocityUtils.velocity(DATA, bad));
         assertThrows(ParseErrorException.class, () -> VelocityUtils.velocityEngine(DATA, bad));
     }
 }
