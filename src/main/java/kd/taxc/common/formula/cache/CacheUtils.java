@@ -62,6 +62,10 @@ public class CacheUtils {
             if(key.equals(CACHERESULT)||key.equals(ORGINALCACHERESULT)){
                 key = key+ getCacheKeySuffix(cacheData, pageId);
             }
+            // setDataResult keeps the formula result in the distributed cache.
+            if(key.startsWith(CACHERESULT)){
+                CacheFactory.getCommonCacheFactory().getDistributeSessionlessCache(RequestContext.get().getAccountId() + "_" + "tctb"+"_"+ "taxc").remove(key);
+            }
 
             cache.remove(key);
         }

@@ -98,6 +98,7 @@ class CacheUtilsTest {
 
         cu.setTemplateId(pc, "5");
         cu.deleteCache(pc);
+        assertNull(cu.getDataResult(other));
         assertNull(cu.getParam(pc));
         assertNull(cu.getOrginalDataResult(pc));
         assertNull(cu.getTemplateId(pc));
