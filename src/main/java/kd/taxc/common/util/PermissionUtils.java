@@ -221,10 +221,9 @@ public class PermissionUtils {
 
         //缓存临时文件id，供后面检查是否存在及权限
         DistributeSessionlessCache distributeCache = CacheFactory.getCommonCacheFactory().getDistributeSessionlessCache();
-        // Takes the text between the first and second "id=": "...?id=abc" gives "abc",
-        // "...?appid=x&id=y" gives "x&". A URL without "id=" throws
-        // ArrayIndexOutOfBoundsException.
-        String tempFileId = url.split("id=")[1];
+        // Takes the text after the "id" parameter name: "...?id=abc" gives "abc",
+        // "...?appid=x&id=y" gives "y". A URL without it throws ArrayIndexOutOfBoundsException.
+        String tempFileId = url.split("[?&]id=")[1];
 
         Map<String, Object> refEntitiyMap = new HashMap<>(2);
         refEntitiyMap.put("entityNum", entityNum);
