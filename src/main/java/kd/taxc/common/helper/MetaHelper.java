@@ -55,11 +55,11 @@ public class MetaHelper {
   }
 
   public MetaHelper(String metaNo) {
-    this((IColsSelectStrategy) null, metaNo);
+    this(null, metaNo);
   }
 
   public MetaHelper(MainEntityType meta) {
-    this((IColsSelectStrategy) null, meta);
+    this(null, meta);
   }
 
   /**
@@ -93,7 +93,7 @@ public class MetaHelper {
     Map<String, TreeNode> nodeMap = new HashMap<String, TreeNode>();
 
     String rootId = getRootId();
-    TreeNode root = new TreeNode((String) null, rootId, meta.getDisplayName().getLocaleValue());
+    TreeNode root = new TreeNode(null, rootId, meta.getDisplayName().getLocaleValue());
     nodeMap.put(rootId, root);
     root.setIsOpened(true); // 自动打开
 

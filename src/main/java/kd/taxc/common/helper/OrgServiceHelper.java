@@ -69,7 +69,7 @@ public class OrgServiceHelper {
     public static DynamicObject getOrgDeclarePlan(Long orgid, Date startDate, Date endDate) {
         DynamicObject dynamicObject = BusinessDataServiceHelper.newDynamicObject("tctb_org_group_latest");
         String result = (String)DispatchServiceHelper.invokeBizService("taxc", "tctb", "OrgService","getOrgDeclarePlan",new Object[]{orgid,startDate,endDate});
-        Map<String, Object> map = (Map<String, Object>)SerializationUtils.fromJsonString(result, Map.class);
+        Map<String, Object> map = SerializationUtils.fromJsonString(result, Map.class);
         map.keySet().stream().forEach(key->{
             dynamicObject.set(key,map.get(key));
         });
@@ -143,7 +143,7 @@ public class OrgServiceHelper {
      */
     public static List<TreeNode> getAllPermNodes(String appNumber, String entityId, String type) {
         String result = (String)DispatchServiceHelper.invokeBizService("taxc", "tctb", "OrgService","getAllPermNodes",new Object[]{appNumber, entityId, type});
-        List<TreeNode> list = (List<TreeNode>)SerializationUtils.fromJsonStringToList(result, TreeNode.class);
+        List<TreeNode> list = SerializationUtils.fromJsonStringToList(result, TreeNode.class);
         return list;
     }
 
@@ -189,7 +189,7 @@ public class OrgServiceHelper {
         }
         String result = (String)DispatchServiceHelper.invokeBizService("taxc", "tctb", "OrgService","getAllOrgByViewId",new Object[]{orgViewSchemaId,qFilterJson});
         // The service answers with JSON, which is parsed as a plain map of maps.
-        map = (Map<String, Map<String, String>>)SerializationUtils.fromJsonString(result, Map.class);
+        map = SerializationUtils.fromJsonString(result, Map.class);
         return map;
     }
 

@@ -196,7 +196,7 @@ public class PageShowHelper {
 	 */
 	private static String getFuncsXML(IPageCache pageCache) {
 		// A blank cached value counts as absent and triggers a rebuild.
-		String funcsXML = (String)pageCache.get("functiontypes");
+		String funcsXML = pageCache.get("functiontypes");
 		if(StringUtils.isBlank(funcsXML)) {
 			FunctionTypes functionTypes = FunctionTypes.getCommonFuncs();
 			//云化函数
@@ -226,8 +226,8 @@ public class PageShowHelper {
 		IFormView view = formPlugin.getView();
 		
 		//表字段树
-		String fieldNodes = (String) formPlugin.getPageCache().get("entryfieldnodes");
-		String entityNumberCache = (String) formPlugin.getPageCache().get("entitynumbercachekey");
+		String fieldNodes = formPlugin.getPageCache().get("entryfieldnodes");
+		String entityNumberCache = formPlugin.getPageCache().get("entitynumbercachekey");
 		// A cached field tree is reused only for the same entity number. When the number changes,
 		// the new one is stored and the tree is rebuilt. Opening for A, then B, then A again
 		// builds the tree three times.
@@ -274,7 +274,7 @@ public class PageShowHelper {
 	 */
 	public static Map<String,String> getAllFields(String metaNo) {
 		Map<String,String> allFieldsMap = new LinkedHashMap<>();
-		MainEntityType meta = (MainEntityType)MetadataServiceHelper.getDataEntityType(metaNo);
+		MainEntityType meta = MetadataServiceHelper.getDataEntityType(metaNo);
 		if(meta != null) {
 			IDataEntityType parent = null;
 			Map<String, IDataEntityProperty> allFields = meta.getAllFields();

@@ -191,7 +191,7 @@ public abstract class AbstractOrgGroupSelectPlugin extends AbstractTreePlugin {
      * 移动组织到右树
      */
     public void goClick() {
-        TreeView leftTreeView = (TreeView) getView().getControl(TREE_LEFT);
+        TreeView leftTreeView = getView().getControl(TREE_LEFT);
         // Uses the selected, not checked, left nodes. Their ids are parsed as longs, so they must
         // be numeric.
         List<String> selectIds = leftTreeView.getTreeState().getSelectedNodeId();
@@ -218,7 +218,7 @@ public abstract class AbstractOrgGroupSelectPlugin extends AbstractTreePlugin {
                 }
             }
         }
-        TreeView rightTreeView = (TreeView) getView().getControl(TREE_RIGHT);
+        TreeView rightTreeView = getView().getControl(TREE_RIGHT);
         List<String> currIds = rightTreeView.getTreeState().getCheckedNodeIds();
         // Exactly one checked right node is required; it becomes the parent of the moved orgs.
         if (currIds.size() > 1) {
@@ -282,7 +282,7 @@ public abstract class AbstractOrgGroupSelectPlugin extends AbstractTreePlugin {
      * 移动删除节点
      */
     public void backClick(String rootName) {
-        TreeView rightTreeView = (TreeView) getView().getControl(TREE_RIGHT);
+        TreeView rightTreeView = getView().getControl(TREE_RIGHT);
         List<String> selectIds = rightTreeView.getTreeState().getSelectedNodeId();
         rightTreeView.deleteNodes(selectIds);
         // Removing the root resets the right tree to an empty root named rootName. Otherwise the
@@ -334,7 +334,7 @@ public abstract class AbstractOrgGroupSelectPlugin extends AbstractTreePlugin {
             nodeList.add(leftRoot);
         }
         bind(TREE_LEFT, nodeList);
-        TreeUtils.expandAll((TreeView) getView().getControl(TREE_LEFT), getRoot(TREE_LEFT));
+        TreeUtils.expandAll(getView().getControl(TREE_LEFT), getRoot(TREE_LEFT));
     }
 
     /**

@@ -156,7 +156,7 @@ public class CacheUtils {
     public Map<String, String> getDataResult(IPageCache cache) {
         DistributeSessionlessCache disCache = CacheFactory.getCommonCacheFactory().getDistributeSessionlessCache(RequestContext.get().getAccountId() + "_" + "tctb"+"_"+ "taxc");
         String key=CACHERESULT + getCacheKeySuffix(cache);
-        return JsonUtils.strToMap((String)disCache.get(key));
+        return JsonUtils.strToMap(disCache.get(key));
     }
 
 
