@@ -51,7 +51,6 @@ public class DatePrepyFormPlugin extends AbstractFormPlugin {
         // other than the two account entities, each entry must parse as a long. An empty field
         // gives no ids.
         String[] idArray = StringUtils.isBlank(entityNumber) ? new String[0] : entityNumber.toString().trim().split("\\s*,\\s*");
-        StringBuffer code = new StringBuffer();
         List<String> idList1 = new ArrayList<>(12);
         List<Long> idList = new ArrayList<>(12);
         // These two entities are loaded by String ids; all others are loaded by Long ids.
@@ -60,7 +59,7 @@ public class DatePrepyFormPlugin extends AbstractFormPlugin {
         } else {
             idList = Arrays.stream(idArray).map(i -> Long.valueOf(i)).collect(Collectors.toList());
         }
-        code = createDateByEntityeNumber(idList, pkStr.toString(), idList1);
+        StringBuffer code = createDateByEntityeNumber(idList, pkStr.toString(), idList1);
         codeSQLshow.setText(code.toString());
     }
 

@@ -82,7 +82,7 @@ public class SystemParamUtil {
         Map<String,Map<String,Object>> orgFromCache = SystemParamServiceHelper.loadBatchAppParameterByOrgFromCache(apm, orgIds);
         // Cache keys are org ids as strings and are parsed back to Long. An org whose parameter
         // map lacks paramKey maps to null.
-        Map<Long,Object> map = new HashMap();
+        Map<Long,Object> map = new HashMap<>();
         orgFromCache.forEach((k, v)->{
         	map.put(Long.parseLong(k), v.get(paramKey));
         });

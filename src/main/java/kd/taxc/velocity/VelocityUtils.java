@@ -42,8 +42,6 @@ public class VelocityUtils {
         } catch (InvocationTargetException e) {
             throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new VelocityException(e.getCause());
         } catch (Exception e) {
-            String message = e.getMessage();
-
         }
 
         return stringWriter;
@@ -64,8 +62,6 @@ public class VelocityUtils {
         } catch (InvocationTargetException e) {
             throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new VelocityException(e.getCause());
         } catch (Exception e) {
-            String message = e.getMessage();
-
         }
 
         return stringWriter;

@@ -34,7 +34,6 @@ public class OrgServiceHelper {
             // Each returned map becomes a tctb_org_entity object. Its keys are set as property
             // names, so they must exist on that entity.
             DynamicObject dynamicObject = BusinessDataServiceHelper.newDynamicObject("tctb_org_entity");
-            dynamicObject.getDynamicObjectType().getProperties();
             map.keySet().stream().forEach(key->{
                 dynamicObject.set(key,map.get(key));
             });
@@ -50,7 +49,6 @@ public class OrgServiceHelper {
         list.stream().forEach(map->{
             // Same mapping as getOrgLists, using the condition map passed through as given.
             DynamicObject dynamicObject = BusinessDataServiceHelper.newDynamicObject("tctb_org_entity");
-            dynamicObject.getDynamicObjectType().getProperties();
             map.keySet().stream().forEach(key->{
                 dynamicObject.set(key,map.get(key));
             });
@@ -143,8 +141,7 @@ public class OrgServiceHelper {
      */
     public static List<TreeNode> getAllPermNodes(String appNumber, String entityId, String type) {
         String result = (String)DispatchServiceHelper.invokeBizService("taxc", "tctb", "OrgService","getAllPermNodes",new Object[]{appNumber, entityId, type});
-        List<TreeNode> list = SerializationUtils.fromJsonStringToList(result, TreeNode.class);
-        return list;
+        return SerializationUtils.fromJsonStringToList(result, TreeNode.class);
     }
 
     /**
@@ -182,15 +179,13 @@ public class OrgServiceHelper {
      * @return
      */
     public static Map<String, Map<String, String>> getAllOrgByViewId(Long orgViewSchemaId, QFilter qFilter) {
-        Map<String, Map<String, String>> map = new HashMap<>();
         String qFilterJson = null;
         if(null!=qFilter) {
             qFilterJson =  SerializationUtils.toJsonString(qFilter);
         }
         String result = (String)DispatchServiceHelper.invokeBizService("taxc", "tctb", "OrgService","getAllOrgByViewId",new Object[]{orgViewSchemaId,qFilterJson});
         // The service answers with JSON, which is parsed as a plain map of maps.
-        map = SerializationUtils.fromJsonString(result, Map.class);
-        return map;
+        return SerializationUtils.fromJsonString(result, Map.class);
     }
 
     /**
@@ -222,7 +217,6 @@ public class OrgServiceHelper {
         list.stream().forEach(map->{
             // Rows are mapped onto bastax_taxorg objects, with keys used as property names.
             DynamicObject dynamicObject = BusinessDataServiceHelper.newDynamicObject("bastax_taxorg");
-            dynamicObject.getDynamicObjectType().getProperties();
             map.keySet().stream().forEach(key->{
                 dynamicObject.set(key,map.get(key));
             });

@@ -14,7 +14,6 @@ import kd.bos.entity.EntityMetadataCache;
 import kd.bos.entity.MainEntityType;
 import kd.bos.form.IFormView;
 import kd.bos.mvc.list.ListView;
-import kd.bos.orm.query.QFilter;
 import kd.bos.permission.api.HasPermOrgResult;
 import kd.bos.servicehelper.permission.PermissionServiceHelper;
 import kd.sdk.annotation.SdkDeprecated;
@@ -153,8 +152,6 @@ public class PermissionUtils {
     public static Long getDefaultOrgId() {
         //应该是当前组织ID 这个ID 是 bos_org
         Long orgId = RequestContext.get().getOrgId();
-        QFilter idFilter = new QFilter("id", "=", orgId);
-        QFilter validFilter = new QFilter("status", "=", "2");
         Map<String, List<Object>> filter = new HashMap<>(16);
         TreeUtils.convertParam("id", orgId, filter);
         TreeUtils.convertParam("status", "1", filter);

@@ -159,7 +159,7 @@ public class TaxOrgTakeRelationServiceHelper {
                         new QFilter[]{new QFilter("id", "in", taxOrgId)});
                 // Only one id is added even for several input tax orgs, and 0 when no org is
                 // found.
-                list.add(null!=taxOrg?taxOrg.getLong("id"):Long.parseLong("0"));
+                list.add(null!=taxOrg?taxOrg.getLong("id"):0L);
             }else{
                 // The tax org ids are returned unchanged when no relation rows exist.
                 list.addAll(taxOrgId);
