@@ -30,7 +30,7 @@ import kd.taxc.tctb.common.vo.OrgTakeRelationVo;
 public class TaxOrgTakeRelationServiceHelper {
 
     private static final String TCTB_ORG_TAKEDATA = "tctb_org_takedata";
-    private static final String ORGRELATION_SELECTSQL = "select fid  from T_ORG_OrgRelation where ftyperelationid = 1234103052718327808 ";
+    private static final String ORGRELATION_SELECTSQL = "select fid  from T_ORG_OrgRelation where ftyperelationid = " + TaxOrgTakeRelationServiceHelper.TYPERELATION_TAX + " ";
     private static final long TYPERELATION_TAX = 1234103052718327808L;
     private static final String BOS_ORG_ORGRELATION = "bos_org_orgrelation";
 
