@@ -161,9 +161,9 @@ public class OrgServiceHelper {
         if(ObjectUtils.isNotEmpty(ids)) {
             QFilter orgIdFilter = new QFilter("id", "in", ids);
             // Only these bos_org fields are loaded. The result is keyed by the id as a string.
-            DynamicObject[] ordDynamicObjects = BusinessDataServiceHelper.load("bos_org", "id,uniformsocialcreditcode,orgpattern,registeredcapital,establishmentdate,frepresentative",new QFilter[]{orgIdFilter});
-            if (Objects.nonNull(ordDynamicObjects) && ordDynamicObjects.length > 0){
-                for (DynamicObject dynamicObject : ordDynamicObjects){
+            DynamicObject[] orgDynamicObjects = BusinessDataServiceHelper.load("bos_org", "id,uniformsocialcreditcode,orgpattern,registeredcapital,establishmentdate,frepresentative",new QFilter[]{orgIdFilter});
+            if (Objects.nonNull(orgDynamicObjects) && orgDynamicObjects.length > 0){
+                for (DynamicObject dynamicObject : orgDynamicObjects){
                     String orgId = dynamicObject.getString("id");
                     orgTreeMap.put(orgId, dynamicObject);
                 }

@@ -46,12 +46,12 @@ public class PageShowHelper {
 	 * @param view IFormView
 	 * @param key String 
 	 * @param strategy IColsSelectStrategy 字段选择策略
-	 * @param clsoeBack CloseCallBack 回调函数
+	 * @param closeCallBack CloseCallBack 回调函数
 	 */
-	public static void showColsTreePage(IFormView view, String key, IColsSelectStrategy strategy,CloseCallBack clsoeBack, String caption) {
+	public static void showColsTreePage(IFormView view, String key, IColsSelectStrategy strategy,CloseCallBack closeCallBack, String caption) {
 		
 		// Defaults to single selection.
-		showColsTreePage(view, key, strategy, clsoeBack, caption, false);
+		showColsTreePage(view, key, strategy, closeCallBack, caption, false);
 	}
 
 	/**
@@ -59,11 +59,11 @@ public class PageShowHelper {
 	 * @param view IFormView
 	 * @param key String 
 	 * @param strategy IColsSelectStrategy 字段选择策略
-	 * @param clsoeBack CloseCallBack 回调函数
+	 * @param closeCallBack CloseCallBack 回调函数
 	 * @param isMultiSelect Boolean		是否支持多选
 	 */
 	@SuppressWarnings("unchecked")
-	public static void showColsTreePage(IFormView view, String key, IColsSelectStrategy strategy,CloseCallBack clsoeBack, String caption ,Boolean isMultiSelect) {
+	public static void showColsTreePage(IFormView view, String key, IColsSelectStrategy strategy,CloseCallBack closeCallBack, String caption ,Boolean isMultiSelect) {
 		
 		IColsSelectStrategy selectStrategy = strategy;
 		// A null strategy falls back to SimpleStrategy, so callers may pass null.
@@ -81,7 +81,7 @@ public class PageShowHelper {
         params.setJsonTree(jsonTree);
         
 		// The caption is set only when non-empty; otherwise the form keeps its own caption.
-		FormShowParameter fp = readyColsTreePage(params,clsoeBack);
+		FormShowParameter fp = readyColsTreePage(params,closeCallBack);
 		if(StringUtils.isNotEmpty(caption)) {
 			fp.setCaption(caption);
 		}
@@ -104,9 +104,9 @@ public class PageShowHelper {
 	 * @param view
 	 * @param entityName
 	 * @param formulaJson
-	 * @param clsoeBack
+	 * @param closeCallBack
 	 */
-	public static void showFormulaPage(IFormView view, String entityName, String formulaJson, CloseCallBack clsoeBack) {
+	public static void showFormulaPage(IFormView view, String entityName, String formulaJson, CloseCallBack closeCallBack) {
 		
 		//表字段树
 		String fldNodes = buildBillTreeNodes(entityName);
@@ -124,7 +124,7 @@ public class PageShowHelper {
         showParameter.getCustomParams().put("functiontypes", funcsXML);
         
         showParameter.setFormId("botp_formula");
-		showParameter.setCloseCallBack(clsoeBack);
+		showParameter.setCloseCallBack(closeCallBack);
         
 		showParameter.getOpenStyle().setShowType(ShowType.Modal);
 		String entityId = view.getEntityId();
@@ -141,10 +141,10 @@ public class PageShowHelper {
 	 * @param view
 	 * @param entityName
 	 * @param formulaJson
-	 * @param clsoeBack
+	 * @param closeCallBack
 	 * @param pageCache
 	 */
-	public static void showFilterConditionForm(IFormView view, String entityName, String formulaJson, CloseCallBack clsoeBack, IPageCache pageCache) {
+	public static void showFilterConditionForm(IFormView view, String entityName, String formulaJson, CloseCallBack closeCallBack, IPageCache pageCache) {
 		//表字段树
 		String fldNodes = buildBillTreeNodes(entityName);
 		
@@ -163,7 +163,7 @@ public class PageShowHelper {
         // The function XML comes from the page cache, so it is built at most once per page.
         showParameter.getCustomParams().put("functiontypes" , funcsXML);
         
-		showParameter.setCloseCallBack(clsoeBack);
+		showParameter.setCloseCallBack(closeCallBack);
         
 		showParameter.getOpenStyle().setShowType(ShowType.Modal);
 		 

@@ -160,10 +160,10 @@ public abstract class AbstractOrgGroupSelectPlugin extends AbstractTreePlugin {
         orgs = orgs.stream().filter(x -> StringUtils.isNotBlank(x)).collect(Collectors.toList());
         Map<String, String> map = getTreeOrgMap(root);
         //查询税务主体信息
-        DynamicObject[] orgAar = BusinessDataServiceHelper.load("tctb_tax_main", "orgid.number", new QFilter[]{new QFilter("orgid.number", "in", orgs)});
+        DynamicObject[] orgArr = BusinessDataServiceHelper.load("tctb_tax_main", "orgid.number", new QFilter[]{new QFilter("orgid.number", "in", orgs)});
         List<String> existNumberList = new ArrayList<>(16);
-        for (int i = 0; i < orgAar.length; i++) {
-            existNumberList.add(orgAar[i].getString("orgid.number"));
+        for (int i = 0; i < orgArr.length; i++) {
+            existNumberList.add(orgArr[i].getString("orgid.number"));
         }
         List<String> noExistList = new ArrayList<>();
         for (String number : orgs) {
@@ -235,17 +235,17 @@ public abstract class AbstractOrgGroupSelectPlugin extends AbstractTreePlugin {
         HasPermOrgResult hasPermOrgResult = PermissionUtils.getAllPermOrgs(getView(), "tctb_org_group_latest", "47150e89000000ac");
         DynamicObject orgEntry = null;
         for (String nodeId : selectIds) {
-            TreeNode treeMode = getNode(TREE_LEFT, nodeId);
+            TreeNode treeNode = getNode(TREE_LEFT, nodeId);
             // An org without permission is reported and skipped, while the remaining orgs are
             // still moved.
             if (!hasPermOrgResult.hasAllOrgPerm() && !hasPermOrgResult.getHasPermOrgs().contains(Long.parseLong(nodeId))) {
-                getView().showErrorNotification(String.format(ResManager.loadKDString("当前用户无组织“%s”的操作权限。", "AbstractOrgGroupSelectPlugin_5", "taxc-tctb-common"), treeMode.getText()));
+                getView().showErrorNotification(String.format(ResManager.loadKDString("当前用户无组织“%s”的操作权限。", "AbstractOrgGroupSelectPlugin_5", "taxc-tctb-common"), treeNode.getText()));
                 continue;
             }
             orgEntry = orgMap.get(Long.parseLong(nodeId));
             // Status "0" marks a disabled org. An org with no CHN entry passes this check.
             if (orgEntry != null && "0".equals(orgEntry.getString("entry_status"))) {
-                getView().showErrorNotification(String.format(ResManager.loadKDString("组织编码:%1$s组织名称:%2$s已禁用，如需设为汇总组织，请先在税务组织中启用。", "AbstractOrgGroupSelectPlugin_6", "taxc-tctb-common"), ((Map) treeMode.getData()).get("orgcode"), treeMode.getText()));
+                getView().showErrorNotification(String.format(ResManager.loadKDString("组织编码:%1$s组织名称:%2$s已禁用，如需设为汇总组织，请先在税务组织中启用。", "AbstractOrgGroupSelectPlugin_6", "taxc-tctb-common"), ((Map) treeNode.getData()).get("orgcode"), treeNode.getText()));
                 continue;
             }
             // Subclass errors are keyed by left node id.
@@ -255,10 +255,10 @@ public abstract class AbstractOrgGroupSelectPlugin extends AbstractTreePlugin {
                 // The copy keeps id, text and data under the checked parent. It is added both to
                 // the cached parent node and to the view.
                 TreeNode node = new TreeNode();
-                node.setId(treeMode.getId());
-                node.setText(treeMode.getText());
+                node.setId(treeNode.getId());
+                node.setText(treeNode.getText());
                 node.setParentid(currNode.getId());
-                node.setData(treeMode.getData());
+                node.setData(treeNode.getData());
                 currNode.addChild(node);
                 addNode(TREE_RIGHT, currId, node);
             }
@@ -318,20 +318,20 @@ public abstract class AbstractOrgGroupSelectPlugin extends AbstractTreePlugin {
         }
         List<TreeNode> nodeList = new ArrayList<>();
         for (DynamicObject obj : dcs) {
-            TreeNode leftRoot = new TreeNode();
+            TreeNode leftNode = new TreeNode();
             String id = obj.getString("id");
             String name = obj.getString("name");
             String parentid = obj.getString("parentid");
-            leftRoot.setParentid(parentid);
-            leftRoot.setId(id);
-            leftRoot.setText(name);
+            leftNode.setParentid(parentid);
+            leftNode.setId(id);
+            leftNode.setText(name);
 
             Map<String, String> data = new HashMap<>();
             data.put("orgname", name);
             data.put("orgcode", obj.getString("number"));
-            leftRoot.setData(data);
+            leftNode.setData(data);
 
-            nodeList.add(leftRoot);
+            nodeList.add(leftNode);
         }
         bind(TREE_LEFT, nodeList);
         TreeUtils.expandAll(getView().getControl(TREE_LEFT), getRoot(TREE_LEFT));
@@ -346,10 +346,10 @@ public abstract class AbstractOrgGroupSelectPlugin extends AbstractTreePlugin {
         Map<String, Object> customParams = getView().getFormShowParameter().getCustomParams();
         // The caller must pass "listNode" as a JSONArray of objects with orgid, orgname, orgcode
         // and parentid. A missing param fails here.
-        JSONArray jSONArray = (JSONArray) customParams.get("listNode");
-        List<TreeNode> listNode = new ArrayList<>(jSONArray.size());
-        for (int i = 0; i < jSONArray.size(); i++) {
-            JSONObject jsonObj = jSONArray.getJSONObject(i);
+        JSONArray jsonArray = (JSONArray) customParams.get("listNode");
+        List<TreeNode> listNode = new ArrayList<>(jsonArray.size());
+        for (int i = 0; i < jsonArray.size(); i++) {
+            JSONObject jsonObj = jsonArray.getJSONObject(i);
             TreeNode node = new TreeNode();
             node.setId(jsonObj.getString("orgid"));
             node.setText(jsonObj.getString("orgname"));

@@ -164,11 +164,11 @@ public class PermissionUtils {
         } else {
             //无权限 或 无效组织 则找第一个组织
             //状态为有效 的 企业
-            DynamicObjectCollection orgCollection1 = TreeUtils.queryOrgListByCondition(TreeUtils.convertParam("status", "1"));
-            if (orgCollection1 != null && orgCollection1.size() > 0) {
+            DynamicObjectCollection validOrgCollection = TreeUtils.queryOrgListByCondition(TreeUtils.convertParam("status", "1"));
+            if (validOrgCollection != null && validOrgCollection.size() > 0) {
                 // Falls back to the first row returned; which org that is depends on the order of
                 // the query result.
-                return orgCollection1.get(0).getLong("id");
+                return validOrgCollection.get(0).getLong("id");
             } else {
                 // 0 means no org with status "1" was found, so callers must handle 0 as "no org".
                 return 0L;
@@ -222,12 +222,12 @@ public class PermissionUtils {
         // "...?appid=x&id=y" gives "y". A URL without it throws ArrayIndexOutOfBoundsException.
         String tempFileId = url.split("[?&]id=")[1];
 
-        Map<String, Object> refEntitiyMap = new HashMap<>(2);
-        refEntitiyMap.put("entityNum", entityNum);
-        refEntitiyMap.put("appId", appid);
-        refEntitiyMap.put("permissionItemId", permissionItemId);
+        Map<String, Object> refEntityMap = new HashMap<>(2);
+        refEntityMap.put("entityNum", entityNum);
+        refEntityMap.put("appId", appid);
+        refEntityMap.put("permissionItemId", permissionItemId);
         // Readers must look up the same "TempFileCheckId:" prefix plus file id. The value is the
         // JSON of the three fields and expires after the 7200 timeout.
-        distributeCache.put("TempFileCheckId:" + tempFileId, SerializationUtils.toJsonString(refEntitiyMap), 7200);
+        distributeCache.put("TempFileCheckId:" + tempFileId, SerializationUtils.toJsonString(refEntityMap), 7200);
     }
 }

@@ -381,23 +381,23 @@ public class TaxInfoConstant {
      * unknown key, such as donothing, gives an empty string rather than null.
      */
     public static String getSuccessOperate(String operateKey) {
-        String opreateResult = "";
+        String operateResult = "";
         if ("save".equals(operateKey)) {
         	// Each message has its own resource id, TaxInfoConstant_0 to _5, in taxc-tctb-common.
         	// Editing the default Chinese text does not change an existing translation.
-        	opreateResult = ResManager.loadKDString("保存成功。", "TaxInfoConstant_0", "taxc-tctb-common", new Object[0]);
+        	operateResult = ResManager.loadKDString("保存成功。", "TaxInfoConstant_0", "taxc-tctb-common", new Object[0]);
         } else if ("delete".equals(operateKey)) {
-        	opreateResult = ResManager.loadKDString("删除成功。", "TaxInfoConstant_1", "taxc-tctb-common", new Object[0]);
+        	operateResult = ResManager.loadKDString("删除成功。", "TaxInfoConstant_1", "taxc-tctb-common", new Object[0]);
         } else if ("submit".equals(operateKey)) {
-        	opreateResult = ResManager.loadKDString("提交成功。", "TaxInfoConstant_2", "taxc-tctb-common", new Object[0]);
+        	operateResult = ResManager.loadKDString("提交成功。", "TaxInfoConstant_2", "taxc-tctb-common", new Object[0]);
         } else if ("unsubmit".equals(operateKey)) {
-        	opreateResult = ResManager.loadKDString("撤销成功。", "TaxInfoConstant_3", "taxc-tctb-common", new Object[0]);
+        	operateResult = ResManager.loadKDString("撤销成功。", "TaxInfoConstant_3", "taxc-tctb-common", new Object[0]);
         } else if ("audit".equals(operateKey)) {
-        	opreateResult = ResManager.loadKDString("审核成功。", "TaxInfoConstant_4", "taxc-tctb-common", new Object[0]);
+        	operateResult = ResManager.loadKDString("审核成功。", "TaxInfoConstant_4", "taxc-tctb-common", new Object[0]);
         } else if ("unaudit".equals(operateKey)) {
-        	opreateResult = ResManager.loadKDString("反审核成功。", "TaxInfoConstant_5", "taxc-tctb-common", new Object[0]);
+        	operateResult = ResManager.loadKDString("反审核成功。", "TaxInfoConstant_5", "taxc-tctb-common", new Object[0]);
         }
 
-        return opreateResult;
+        return operateResult;
     }
 }
