@@ -30,13 +30,13 @@ import org.apache.commons.lang3.ObjectUtils;
  */
 public class DatePrepyFormPlugin extends AbstractFormPlugin {
 
-    private static final String UPGRADEBTN = "createcode";
+    private static final String CREATE_CODE_BTN = "createcode";
 
     public static final char LF = '\n';
 
     @Override
     public void registerListener(EventObject e) {
-        this.addClickListeners(UPGRADEBTN);
+        this.addClickListeners(CREATE_CODE_BTN);
     }
 
     @Override
@@ -44,40 +44,40 @@ public class DatePrepyFormPlugin extends AbstractFormPlugin {
         //获取SQL Text
         CodeEdit codeSQLshow = this.getView().getControl("ksqltext");
         //获取实体编码
-        Object pkStr = this.getModel().getValue("entitynumber");
+        Object entityNumber = this.getModel().getValue("entitynumber");
         //获取需要创单的ID
-        Object entityNumber = this.getModel().getValue("idlist");
+        Object idText = this.getModel().getValue("idlist");
         // Every comma-separated entry is taken as an id, without the spaces around it. For entities
         // other than the two account entities, each entry must parse as a long. An empty field
         // gives no ids.
-        String[] idArray = StringUtils.isBlank(entityNumber) ? new String[0] : entityNumber.toString().trim().split("\\s*,\\s*");
-        List<String> idList1 = new ArrayList<>(12);
+        String[] idArray = StringUtils.isBlank(idText) ? new String[0] : idText.toString().trim().split("\\s*,\\s*");
+        List<String> stringIdList = new ArrayList<>(12);
         List<Long> idList = new ArrayList<>(12);
         // These two entities are loaded by String ids; all others are loaded by Long ids.
-        if ("tdm_account".equals(pkStr) || "tdm_account_summary".equals(pkStr)) {
-            idList1 = Arrays.asList(idArray);
+        if ("tdm_account".equals(entityNumber) || "tdm_account_summary".equals(entityNumber)) {
+            stringIdList = Arrays.asList(idArray);
         } else {
             idList = Arrays.stream(idArray).map(i -> Long.valueOf(i)).collect(Collectors.toList());
         }
-        StringBuffer code = createDateByEntityeNumber(idList, pkStr.toString(), idList1);
+        StringBuffer code = createDateByEntityeNumber(idList, entityNumber.toString(), stringIdList);
         codeSQLshow.setText(code.toString());
     }
 
 
-    public static StringBuffer createDateByEntityeNumber(List<Long> pk, String entityeNumber, List<String> idList1) {
-        MainEntityType mainEntityType = EntityMetadataCache.getDataEntityType(entityeNumber);
+    public static StringBuffer createDateByEntityeNumber(List<Long> pk, String entityNumber, List<String> stringIdList) {
+        MainEntityType mainEntityType = EntityMetadataCache.getDataEntityType(entityNumber);
         StringBuffer mainStringBuffer = new StringBuffer();
         if (mainEntityType != null) {
             DataEntityPropertyCollection mainPros = mainEntityType.getProperties();
-            DynamicObject[] dbObjectCollection = BusinessDataServiceHelper.load(pk.toArray(), EntityMetadataCache.getDataEntityType(entityeNumber));
+            DynamicObject[] dbObjectCollection = BusinessDataServiceHelper.load(pk.toArray(), EntityMetadataCache.getDataEntityType(entityNumber));
             // A non-empty String id list replaces whatever was loaded by Long ids.
-            if (ObjectUtils.isNotEmpty(idList1)){
-                dbObjectCollection = BusinessDataServiceHelper.load(idList1.toArray(), EntityMetadataCache.getDataEntityType(entityeNumber));
+            if (ObjectUtils.isNotEmpty(stringIdList)){
+                dbObjectCollection = BusinessDataServiceHelper.load(stringIdList.toArray(), EntityMetadataCache.getDataEntityType(entityNumber));
             }
             // The record index i suffixes every generated variable, so the blocks for several
             // records don't clash in one pasted snippet.
             for (int i = 0; i < dbObjectCollection.length; i++) {
-                mainStringBuffer.append(String.format("DynamicObject mainObject%s = BusinessDataServiceHelper.newDynamicObject(\"%s\");", i, entityeNumber));
+                mainStringBuffer.append(String.format("DynamicObject mainObject%s = BusinessDataServiceHelper.newDynamicObject(\"%s\");", i, entityNumber));
                 mainStringBuffer.append(LF);
                 //用来接收明细信息
                 StringBuffer subStringBuffer = new StringBuffer();
