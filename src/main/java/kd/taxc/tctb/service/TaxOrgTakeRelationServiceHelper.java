@@ -90,9 +90,9 @@ public class TaxOrgTakeRelationServiceHelper {
         if (CollectionUtils.isEmpty(orgIds)) {
             orgIds = Arrays.asList(taxOrgId);
         }
-        DynamicObject[] taxOrg = BusinessDataServiceHelper.load("bos_org", "name,number",
+        DynamicObject[] orgs = BusinessDataServiceHelper.load("bos_org", "name,number",
                 new QFilter[]{new QFilter("id", "in", orgIds)});
-        list.addAll(Arrays.asList(taxOrg));
+        list.addAll(Arrays.asList(orgs));
         return list;
     }
 
@@ -237,15 +237,15 @@ public class TaxOrgTakeRelationServiceHelper {
             list.add(accountingOrg);
         }
 
-        QFilter taxOrgIdQFilter = new QFilter("accountorg","=",(accountingOrg));
+        QFilter accountOrgIdQFilter = new QFilter("accountorg","=",(accountingOrg));
 
         // Point-in-time match: startdate <= date and either no end date or enddate >= date.
         QFilter startDateQFilter = new QFilter("startdate","<=",date)
                 .and(QFilter.isNull("enddate").or("enddate",">=",date));
 
         // The result can hold both the accounting org and its tax orgs, without deduplication.
-        if (QueryServiceHelper.exists(TCTB_ORG_TAKEDATA, new QFilter[]{taxOrgIdQFilter})) {
-            DynamicObject[] taxOrg = BusinessDataServiceHelper.load(TCTB_ORG_TAKEDATA, "taxorg,startdate,enddate", new QFilter[]{taxOrgIdQFilter,startDateQFilter});
+        if (QueryServiceHelper.exists(TCTB_ORG_TAKEDATA, new QFilter[]{accountOrgIdQFilter})) {
+            DynamicObject[] taxOrg = BusinessDataServiceHelper.load(TCTB_ORG_TAKEDATA, "taxorg,startdate,enddate", new QFilter[]{accountOrgIdQFilter,startDateQFilter});
             list.addAll(Arrays.stream(taxOrg).map(a->a.getLong("taxorg.id")).collect(Collectors.toList()));
 
         }
@@ -417,13 +417,13 @@ public class TaxOrgTakeRelationServiceHelper {
             set= allOrgByView.values().stream().map(a->a.getLong("id")).collect(Collectors.toSet());
         }
 
-        QFilter taxOrgIdQFilter = new QFilter("accountorg","in",accountingOrgList);
+        QFilter accountOrgIdQFilter = new QFilter("accountorg","in",accountingOrgList);
 
         QFilter startDateQFilter = new QFilter("startdate","<=",date)
                 .and(QFilter.isNull("enddate").or("enddate",">=",date));
 
-        if (QueryServiceHelper.exists(TCTB_ORG_TAKEDATA, new QFilter[]{taxOrgIdQFilter})) {
-            DynamicObject[] taxOrg = BusinessDataServiceHelper.load(TCTB_ORG_TAKEDATA, "taxorg,startdate,enddate", new QFilter[]{taxOrgIdQFilter,startDateQFilter});
+        if (QueryServiceHelper.exists(TCTB_ORG_TAKEDATA, new QFilter[]{accountOrgIdQFilter})) {
+            DynamicObject[] taxOrg = BusinessDataServiceHelper.load(TCTB_ORG_TAKEDATA, "taxorg,startdate,enddate", new QFilter[]{accountOrgIdQFilter,startDateQFilter});
             set.addAll(Arrays.stream(taxOrg).map(a->a.getLong("taxorg.id")).collect(Collectors.toSet()));
 
         }
