@@ -230,14 +230,14 @@ public class TaxOrgTakeRelationServiceHelper {
         }
 
         Map<String, DynamicObject> allOrgByView = OrgUtils.getAllOrgByView(OrgUtils.getDefaultViewSchemaInfoId(),
-                new QFilter("org.id", "=" ,(accountingOrg)));
+                new QFilter("org.id", "=" ,accountingOrg));
         // The view map is keyed by the id as a string; the accounting org is returned itself only
         // when it is in the default view.
         if(allOrgByView.get(accountingOrg.toString())!=null) {
             list.add(accountingOrg);
         }
 
-        QFilter accountOrgIdQFilter = new QFilter("accountorg","=",(accountingOrg));
+        QFilter accountOrgIdQFilter = new QFilter("accountorg","=",accountingOrg);
 
         // Point-in-time match: startdate <= date and either no end date or enddate >= date.
         QFilter startDateQFilter = new QFilter("startdate","<=",date)
@@ -410,7 +410,7 @@ public class TaxOrgTakeRelationServiceHelper {
         // This uses the local default view, while the single-org overload uses the default view
         // schema.
         Map<String, DynamicObject>  allOrgByView =  OrgUtils.getAllOrgByView(OrgUtils.getLocalDefaultViewId(),
-                new QFilter("org.id", "in" ,(accountingOrgList)));
+                new QFilter("org.id", "in" ,accountingOrgList));
         if(allOrgByView.size()>0) {
             // The set is replaced by the view ids before the tax orgs are added; the set removes
             // repeats.
