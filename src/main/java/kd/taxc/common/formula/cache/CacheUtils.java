@@ -64,7 +64,7 @@ public class CacheUtils {
             }
             // setDataResult keeps the formula result in the distributed cache.
             if(key.startsWith(CACHERESULT)){
-                CacheFactory.getCommonCacheFactory().getDistributeSessionlessCache(RequestContext.get().getAccountId() + "_" + "tctb"+"_"+ "taxc").remove(key);
+                getDataResultCache().remove(key);
             }
 
             cache.remove(key);
@@ -142,9 +142,7 @@ public class CacheUtils {
      */
     public void setDataResult(IPageCache cache, Map<String, String> map) {
         long start=System.currentTimeMillis();
-        // The region is named accountId_tctb_taxc, which differs from DistributeCacheHelper's
-        // accountId_taxc region. Entries written here can't be read through that helper.
-        DistributeSessionlessCache disCache = CacheFactory.getCommonCacheFactory().getDistributeSessionlessCache(RequestContext.get().getAccountId() + "_" + "tctb"+"_"+ "taxc");
+        DistributeSessionlessCache disCache = getDataResultCache();
         String key = CACHERESULT + getCacheKeySuffix(cache);
         // The entry is stored with a timeout argument of 3600.
         disCache.put(key, JsonUtils.mapToStr(map),3600);
@@ -153,8 +151,16 @@ public class CacheUtils {
         logger.info("【CacheUtils】setDataResult 耗时={}, key={},value={}",System.currentTimeMillis()-start,key,getDataResult(cache));
     }
 
+    /**
+     * The region is named accountId_tctb_taxc, which differs from DistributeCacheHelper's
+     * accountId_taxc region. Entries written here can't be read through that helper.
+     */
+    private static DistributeSessionlessCache getDataResultCache() {
+        return CacheFactory.getCommonCacheFactory().getDistributeSessionlessCache(RequestContext.get().getAccountId() + "_" + "tctb"+"_"+ "taxc");
+    }
+
     public Map<String, String> getDataResult(IPageCache cache) {
-        DistributeSessionlessCache disCache = CacheFactory.getCommonCacheFactory().getDistributeSessionlessCache(RequestContext.get().getAccountId() + "_" + "tctb"+"_"+ "taxc");
+        DistributeSessionlessCache disCache = getDataResultCache();
         String key=CACHERESULT + getCacheKeySuffix(cache);
         return JsonUtils.strToMap(disCache.get(key));
     }
